@@ -1,0 +1,7 @@
+package com.mivorio.dev324383.app340283;
+
+/**
+ * Class with no members.
+ */
+public final class RssFeedStub {
+}
