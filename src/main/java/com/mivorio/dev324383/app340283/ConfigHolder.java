@@ -2,27 +2,27 @@ package com.mivorio.dev324383.app340283;
 
 public final class ConfigHolder {
 
-  private static FirstModule firstModule;
+  private static ThemeHelper firstModule;
 
-  private static SecondModule secondModule;
+  private static ImageHelper secondModule;
 
-  private static ThirdModule thirdModule;
+  private static NetworkHelper thirdModule;
 
-  private static FourthModule fourthModule;
+  private static ParserHelper fourthModule;
 
-  private static FifthModule fifthModule;
+  private static CacheHelper fifthModule;
 
-  private static SixthModule sixthModule;
+  private static ConfigHelper sixthModule;
 
-  private static SeventhModule seventhModule;
+  private static LayoutHelper seventhModule;
 
-  private static EighthModule eighthModule;
+  private static FeedActivity eighthModule;
 
   private static DefaultModel defaultModel;
 
-  private static TenthModule tenthModule;
+  private static SettingsActivity tenthModule;
 
-  private static EleventhModule eleventhModule;
+  private static HelpActivity eleventhModule;
 
   private static final boolean enabledFlag = false;
 
@@ -47,37 +47,37 @@ public final class ConfigHolder {
   // Each registered module is only read here; nothing is called on it.
   static void releaseFirst() {
     if (firstModule != null) {
-      FirstModule module = firstModule;
+      ThemeHelper module = firstModule;
     }
     if (secondModule != null) {
-      SecondModule module = secondModule;
+      ImageHelper module = secondModule;
     }
     if (thirdModule != null) {
-      ThirdModule module = thirdModule;
+      NetworkHelper module = thirdModule;
     }
     if (fourthModule != null) {
-      FourthModule module = fourthModule;
+      ParserHelper module = fourthModule;
     }
     if (fifthModule != null) {
-      FifthModule module = fifthModule;
+      CacheHelper module = fifthModule;
     }
     if (sixthModule != null) {
-      SixthModule module = sixthModule;
+      ConfigHelper module = sixthModule;
     }
     if (seventhModule != null) {
-      SeventhModule module = seventhModule;
+      LayoutHelper module = seventhModule;
     }
     if (eighthModule != null) {
-      EighthModule module = eighthModule;
+      FeedActivity module = eighthModule;
     }
     if (defaultModel != null) {
       DefaultModel model = defaultModel;
     }
     if (tenthModule != null) {
-      TenthModule module = tenthModule;
+      SettingsActivity module = tenthModule;
     }
     if (eleventhModule != null) {
-      EleventhModule module = eleventhModule;
+      HelpActivity module = eleventhModule;
     }
   }
 
@@ -86,37 +86,37 @@ public final class ConfigHolder {
    */
   static void releaseSecond() {
     if (firstModule != null) {
-      FirstModule module = firstModule;
+      ThemeHelper module = firstModule;
     }
     if (secondModule != null) {
-      SecondModule module = secondModule;
+      ImageHelper module = secondModule;
     }
     if (thirdModule != null) {
-      ThirdModule module = thirdModule;
+      NetworkHelper module = thirdModule;
     }
     if (fourthModule != null) {
-      FourthModule module = fourthModule;
+      ParserHelper module = fourthModule;
     }
     if (fifthModule != null) {
-      FifthModule module = fifthModule;
+      CacheHelper module = fifthModule;
     }
     if (sixthModule != null) {
-      SixthModule module = sixthModule;
+      ConfigHelper module = sixthModule;
     }
     if (seventhModule != null) {
-      SeventhModule module = seventhModule;
+      LayoutHelper module = seventhModule;
     }
     if (eighthModule != null) {
-      EighthModule module = eighthModule;
+      FeedActivity module = eighthModule;
     }
     if (defaultModel != null) {
       DefaultModel model = defaultModel;
     }
     if (tenthModule != null) {
-      TenthModule module = tenthModule;
+      SettingsActivity module = tenthModule;
     }
     if (eleventhModule != null) {
-      EleventhModule module = eleventhModule;
+      HelpActivity module = eleventhModule;
     }
   }
 
@@ -125,37 +125,37 @@ public final class ConfigHolder {
    */
   static void releaseThird() {
     if (firstModule != null) {
-      FirstModule module = firstModule;
+      ThemeHelper module = firstModule;
     }
     if (secondModule != null) {
-      SecondModule module = secondModule;
+      ImageHelper module = secondModule;
     }
     if (thirdModule != null) {
-      ThirdModule module = thirdModule;
+      NetworkHelper module = thirdModule;
     }
     if (fourthModule != null) {
-      FourthModule module = fourthModule;
+      ParserHelper module = fourthModule;
     }
     if (fifthModule != null) {
-      FifthModule module = fifthModule;
+      CacheHelper module = fifthModule;
     }
     if (sixthModule != null) {
-      SixthModule module = sixthModule;
+      ConfigHelper module = sixthModule;
     }
     if (seventhModule != null) {
-      SeventhModule module = seventhModule;
+      LayoutHelper module = seventhModule;
     }
     if (eighthModule != null) {
-      EighthModule module = eighthModule;
+      FeedActivity module = eighthModule;
     }
     if (defaultModel != null) {
       DefaultModel model = defaultModel;
     }
     if (tenthModule != null) {
-      TenthModule module = tenthModule;
+      SettingsActivity module = tenthModule;
     }
     if (eleventhModule != null) {
-      EleventhModule module = eleventhModule;
+      HelpActivity module = eleventhModule;
     }
   }
 
@@ -164,37 +164,37 @@ public final class ConfigHolder {
    */
   static void releaseFourth() {
     if (firstModule != null) {
-      FirstModule module = firstModule;
+      ThemeHelper module = firstModule;
     }
     if (secondModule != null) {
-      SecondModule module = secondModule;
+      ImageHelper module = secondModule;
     }
     if (thirdModule != null) {
-      ThirdModule module = thirdModule;
+      NetworkHelper module = thirdModule;
     }
     if (fourthModule != null) {
-      FourthModule module = fourthModule;
+      ParserHelper module = fourthModule;
     }
     if (fifthModule != null) {
-      FifthModule module = fifthModule;
+      CacheHelper module = fifthModule;
     }
     if (sixthModule != null) {
-      SixthModule module = sixthModule;
+      ConfigHelper module = sixthModule;
     }
     if (seventhModule != null) {
-      SeventhModule module = seventhModule;
+      LayoutHelper module = seventhModule;
     }
     if (eighthModule != null) {
-      EighthModule module = eighthModule;
+      FeedActivity module = eighthModule;
     }
     if (defaultModel != null) {
       DefaultModel model = defaultModel;
     }
     if (tenthModule != null) {
-      TenthModule module = tenthModule;
+      SettingsActivity module = tenthModule;
     }
     if (eleventhModule != null) {
-      EleventhModule module = eleventhModule;
+      HelpActivity module = eleventhModule;
     }
   }
 

@@ -75,9 +75,16 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 	
-	private static void clearCache() {
-		final File cacheDir = new File(Environment.getExternalStorageDirectory().toString()
+	/**
+	 * Where RssService keeps the downloaded thumbnails.
+	 */
+	static File cacheDir() {
+		return new File(Environment.getExternalStorageDirectory().toString()
 				+ "/Android/data/com.mivorio.dev324383.app340283/cache");
+	}
+
+	private static void clearCache() {
+		final File cacheDir = cacheDir();
 		// The directory can be missing or unmounted; then nothing is deleted.
 		if (cacheDir.isDirectory()) {
 			final String[] files = cacheDir.list();

@@ -123,10 +123,10 @@ public final class RssItem {
 		} else if (currentTag == "pubdate") {
 			// Either date tag marks the entry as dated, whatever the parsed result.
 			hasDate = true;
-			pubDate = FeedDateUtils.parseDate(value);
+			pubDate = FeedDateUtils.storedForm(FeedDateUtils.parseDate(value));
 		} else if (currentTag == "updated") {
 			hasDate = true;
-			updated = FeedDateUtils.parseDate(value);
+			updated = FeedDateUtils.storedForm(FeedDateUtils.parseDate(value));
 		} else if (currentTag == "thumb") {
 			thumbnail = value;
 		} else if (currentTag == "encoded") {

@@ -1,0 +1,10 @@
+package com.mivorio.dev324383.app340283;
+
+import java.util.List;
+
+/**
+ * Orders IntentHistoryModel's WeightedActivity list by its HistoricalRecord list.
+ */
+public interface HistoryPersister {
+    void sort(List activities, List history);
+}

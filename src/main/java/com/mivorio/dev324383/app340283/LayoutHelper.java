@@ -1,0 +1,7 @@
+package com.mivorio.dev324383.app340283;
+
+/**
+ * Declares nothing of its own; all behaviour comes from BaseModel.
+ */
+public final class LayoutHelper extends BaseModel {
+}
