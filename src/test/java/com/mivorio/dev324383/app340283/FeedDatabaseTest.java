@@ -1,0 +1,100 @@
+package com.mivorio.dev324383.app340283;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedDatabaseTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    private SQLiteDatabase freshDatabase() {
+        app.deleteDatabase("rssfeed.db");
+        return SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("rssfeed.db"), null);
+    }
+
+    private static long count(final SQLiteDatabase db, final String sql) {
+        return DatabaseUtils.longForQuery(db, sql, null);
+    }
+
+    @Test
+    public void createMakesBothTables() {
+        freshDatabase().close();
+        final SQLiteDatabase db = new RssFeedDatabaseHelper(app).getReadableDatabase();
+        assertEquals(2, count(db, "SELECT COUNT(*) FROM sqlite_master WHERE type='table'"
+                + " AND name IN ('rssfeed_channel', 'rssfeed_entry')"));
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM rssfeed_entry WHERE media_link IS NULL"));
+    }
+
+    @Test
+    public void upgradeFromVersionOneKeepsRowsAndAddsMediaLink() {
+        final SQLiteDatabase old = freshDatabase();
+        old.execSQL("CREATE TABLE rssfeed_channel (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT UNIQUE,"
+                + "link TEXT UNIQUE, last_update TEXT)");
+        old.execSQL("CREATE TABLE rssfeed_entry (_id INTEGER PRIMARY KEY AUTOINCREMENT, channel_id INTEGER,"
+                + " title TEXT, description TEXT, summary TEXT, content TEXT, link TEXT, pubdate TEXT, updated TEXT,"
+                + " author TEXT, thumb TEXT, has_been_read boolean, _data TEXT)");
+        old.execSQL("INSERT INTO rssfeed_entry (channel_id, title) VALUES (1, 'kept')");
+        old.setVersion(1);
+        old.close();
+
+        final SQLiteDatabase db = new RssFeedDatabaseHelper(app).getReadableDatabase();
+        assertEquals(2, db.getVersion());
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM rssfeed_entry WHERE title='kept' AND media_link IS NULL"));
+    }
+
+    @Test
+    public void otherVersionJumpRebuildsAndClearsCache() throws Exception {
+        freshDatabase().close();
+        final RssFeedDatabaseHelper helper = new RssFeedDatabaseHelper(app);
+        final SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("INSERT INTO rssfeed_entry (channel_id, title) VALUES (1, 'dropped')");
+        final File cached = new File(RssFeedDatabaseHelper.cacheDir(), "1.img");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+
+        helper.onUpgrade(db, 3, 2);
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM rssfeed_entry"));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void channelsOverTwoHundredKeepTheirNewestHundred() throws Exception {
+        freshDatabase().close();
+        final SQLiteDatabase db = new RssFeedDatabaseHelper(app).getWritableDatabase();
+        final File dir = RssFeedDatabaseHelper.cacheDir();
+        dir.mkdirs();
+        for (int i = 0; i < 250; i++) {
+            final File file = new File(dir, "big" + i);
+            file.createNewFile();
+            db.execSQL("INSERT INTO rssfeed_entry (channel_id, pubdate, _data) VALUES (?, ?, ?)", new Object[] {
+                1, String.format("2026-01-01 00:%02d:%02d", i / 60, i % 60), file.getPath() });
+            if (i < 200) {
+                db.execSQL("INSERT INTO rssfeed_entry (channel_id, pubdate) VALUES (2, '2026-01-01 00:00:00')");
+            }
+        }
+        db.execSQL("INSERT INTO rssfeed_channel (title) VALUES ('big')");
+        db.execSQL("INSERT INTO rssfeed_channel (title) VALUES ('full')");
+        db.close();
+
+        final SQLiteDatabase trimmed = new RssFeedDatabaseHelper(app).getReadableDatabase();
+        assertEquals(100, count(trimmed, "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=1"));
+        assertEquals("2026-01-01 00:02:30", DatabaseUtils.stringForQuery(trimmed,
+                "SELECT MIN(pubdate) FROM rssfeed_entry WHERE channel_id=1", null));
+        assertEquals(200, count(trimmed, "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=2"));
+        assertFalse(new File(dir, "big149").exists());
+        assertTrue(new File(dir, "big150").exists());
+    }
+}
