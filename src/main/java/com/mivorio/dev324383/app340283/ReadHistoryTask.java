@@ -6,7 +6,6 @@ import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,11 +44,8 @@ final class ReadHistoryTask implements Runnable {
             }
             model.sortActivities();
         }
-        catch (FileNotFoundException e) {
-            // No history yet
-        }
         catch (Exception e) {
-            // An unreadable file counts as no history
+            // A missing or unreadable file means no history
         }
         finally {
             if (in != null) {
