@@ -199,17 +199,19 @@ public final class RssService extends IntentService {
         values.put(EntriesColumns.HAS_BEEN_READ, false);
         values.put(EntriesColumns.MEDIA_LINK, item.mediaLink);
         final Uri entryUri = item.resolver.insert(EntriesColumns.CONTENT_URI, values);
+        // Every entry names its file in the cache folder, which the database trim deletes with it.
+        final File file = new File(RssFeedDatabaseHelper.cacheDir(), ContentUris.parseId(entryUri) + ".img");
+        final ContentValues data = new ContentValues();
+        data.put("_data", file.getAbsolutePath());
+        item.resolver.update(entryUri, data, null, null);
         if (!item.thumbnail.equals("")) {
-            downloadThumbnail(item.resolver, entryUri, new URL(new URL(feedUrl), item.thumbnail));
+            downloadThumbnail(file, new URL(new URL(feedUrl), item.thumbnail));
         }
     }
 
-    /** Saves the image in the cache folder and records its path in the entry's _data. */
-    private static void downloadThumbnail(final ContentResolver resolver, final Uri entryUri, final URL url)
-            throws IOException {
-        final File dir = RssFeedDatabaseHelper.cacheDir();
-        dir.mkdirs();
-        final File file = new File(dir, ContentUris.parseId(entryUri) + ".img");
+    /** Saves the image in the entry's file in the cache folder. */
+    private static void downloadThumbnail(final File file, final URL url) throws IOException {
+        file.getParentFile().mkdirs();
         final InputStream in = url.openStream();
         final OutputStream out = new FileOutputStream(file);
         try {
@@ -222,8 +224,5 @@ public final class RssService extends IntentService {
             out.close();
             in.close();
         }
-        final ContentValues values = new ContentValues();
-        values.put("_data", file.getAbsolutePath());
-        resolver.update(entryUri, values, null, null);
     }
 }

@@ -68,32 +68,4 @@ public class FeedDatabaseTest {
         assertEquals(0, count(db, "SELECT COUNT(*) FROM rssfeed_entry"));
         assertFalse(cached.exists());
     }
-
-    @Test
-    public void channelsOverTwoHundredKeepTheirNewestHundred() throws Exception {
-        freshDatabase().close();
-        final SQLiteDatabase db = new RssFeedDatabaseHelper(app).getWritableDatabase();
-        final File dir = RssFeedDatabaseHelper.cacheDir();
-        dir.mkdirs();
-        for (int i = 0; i < 250; i++) {
-            final File file = new File(dir, "big" + i);
-            file.createNewFile();
-            db.execSQL("INSERT INTO rssfeed_entry (channel_id, pubdate, _data) VALUES (?, ?, ?)", new Object[] {
-                1, String.format("2026-01-01 00:%02d:%02d", i / 60, i % 60), file.getPath() });
-            if (i < 200) {
-                db.execSQL("INSERT INTO rssfeed_entry (channel_id, pubdate) VALUES (2, '2026-01-01 00:00:00')");
-            }
-        }
-        db.execSQL("INSERT INTO rssfeed_channel (title) VALUES ('big')");
-        db.execSQL("INSERT INTO rssfeed_channel (title) VALUES ('full')");
-        db.close();
-
-        final SQLiteDatabase trimmed = new RssFeedDatabaseHelper(app).getReadableDatabase();
-        assertEquals(100, count(trimmed, "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=1"));
-        assertEquals("2026-01-01 00:02:30", DatabaseUtils.stringForQuery(trimmed,
-                "SELECT MIN(pubdate) FROM rssfeed_entry WHERE channel_id=1", null));
-        assertEquals(200, count(trimmed, "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=2"));
-        assertFalse(new File(dir, "big149").exists());
-        assertTrue(new File(dir, "big150").exists());
-    }
 }

@@ -2,6 +2,7 @@ package com.mivorio.dev324383.app340283;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,42 @@ public class FeedRefreshTest {
         refresh(base + "/feeds/rss.xml");
         assertEquals(3, count(resolver.query(EntriesColumns.LIST_URI, null, null, null, null)));
         assertEquals(2, count(resolver.query(ChannelsColumns.CONTENT_URI, null, null, null, null)));
+    }
+
+    /** Serves an RSS feed of n items, a minute apart and newest first; the first and last have a thumbnail. */
+    private String feed(final String path, final int n) {
+        final StringBuilder rss = new StringBuilder("<rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\">"
+                + "<channel><title>" + path + "</title>");
+        for (int i = 0; i < n; i++) {
+            rss.append(String.format("<item><title>%d</title><link>%s%s/%d</link>"
+                    + "<pubDate>Sat, 12 Dec 2026 %02d:%02d:00 GMT</pubDate>", i, base, path, i, 23 - i / 60, 59 - i % 60));
+            rss.append(i == 0 || i == n - 1 ? "<media:thumbnail url=\"/img/thumb.png\"/></item>" : "</item>");
+        }
+        serve(path, rss.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8));
+        return base + path;
+    }
+
+    @Test
+    public void nextStartKeepsTheNewestHundredOfChannelsOverTwoHundred() throws Exception {
+        refresh(feed("/big", 230));
+        refresh(feed("/full", 200));
+        final Cursor newest = entry(base + "/big/0");
+        final Cursor oldest = entry(base + "/big/229");
+        final File kept = new File(text(newest, "_data"));
+        final File removed = new File(text(oldest, "_data"));
+        newest.close();
+        oldest.close();
+        assertTrue(kept.exists() && removed.exists());
+
+        new RssFeedDatabaseHelper(RuntimeEnvironment.getApplication()).close();
+        assertEquals(100, count(resolver.query(EntriesColumns.CONTENT_URI, null, "link LIKE ?",
+                new String[] { base + "/big/%" }, null)));
+        assertEquals(1, count(resolver.query(EntriesColumns.CONTENT_URI, null, "link=?",
+                new String[] { base + "/big/99" }, null)));
+        assertEquals(200, count(resolver.query(EntriesColumns.CONTENT_URI, null, "link LIKE ?",
+                new String[] { base + "/full/%" }, null)));
+        assertTrue(kept.exists());
+        assertFalse(removed.exists());
     }
 
     @Test
