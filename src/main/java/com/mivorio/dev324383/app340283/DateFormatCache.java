@@ -27,9 +27,10 @@ final class DateFormatCache {
             formatCache.set(new SoftReference(localFormatCache));
         }
 
-        // The map key is the pattern alone. The first call for a pattern on a thread fixes its
-        // locale, and later calls get that format whatever their localized flag is.
-        SimpleDateFormat f = (SimpleDateFormat) localFormatCache.get((Object) format);
+        // The map key is the pattern with the localized flag, so a localized and a US format of
+        // one pattern are cached apart.
+        final String key = format + localized;
+        SimpleDateFormat f = (SimpleDateFormat) localFormatCache.get((Object) key);
         if (null == f) {
             if (localized) {
                 f = new SimpleDateFormat(format, Locale.getDefault());
@@ -38,7 +39,7 @@ final class DateFormatCache {
             }
             // Every cached format uses UTC, whichever locale it was built with.
             f.setTimeZone(TimeZone.getTimeZone("UTC"));
-            localFormatCache.put(format, f);
+            localFormatCache.put(key, f);
         }
         return f;
     }

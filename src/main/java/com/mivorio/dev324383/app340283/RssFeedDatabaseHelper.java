@@ -110,6 +110,7 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper {
 					final String numRowsSql = "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId;
 					final SQLiteStatement countStatement =  db.compileStatement(numRowsSql);
 					final long rowCount = countStatement.simpleQueryForLong();
+					countStatement.close();
 
 					// Example: a channel with 250 entries keeps its 100 newest by pubdate and
 					// loses 150; one with 200 entries is left alone.
@@ -127,7 +128,8 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper {
 						if (oldChannelEntriesCursor.moveToFirst()) {
 							do {
 								final int columnIndex = oldChannelEntriesCursor.getColumnIndex("_data");
-								if (columnIndex != -1) {
+								// An entry stored without a file has no _data; it has nothing to delete.
+								if (columnIndex != -1 && !oldChannelEntriesCursor.isNull(columnIndex)) {
 									final String oldFilePath = oldChannelEntriesCursor.getString(columnIndex);
 									final File oldfile = new File(oldFilePath);
 									if (oldfile.exists()) {

@@ -78,7 +78,7 @@ public final class RssItem {
 				bfd = bfd.substring(1);
 			if (bfd != null)
 			{
-				if (!baseUrl.equals("") && bfd.indexOf("http://") == -1)
+				if (!baseUrl.equals("") && bfd.indexOf("http://") == -1 && bfd.indexOf("https://") == -1)
 				{
 					link = baseUrl + "/" + bfd;				
 				}
@@ -97,7 +97,7 @@ public final class RssItem {
 				bfd = bfd.substring(1);
 			if (bfd != null)
 			{
-				if (!baseUrl.equals("") && bfd.indexOf("http://") == -1)
+				if (!baseUrl.equals("") && bfd.indexOf("http://") == -1 && bfd.indexOf("https://") == -1)
 				{
 					mediaLink = baseUrl + "/" + bfd;				
 				}

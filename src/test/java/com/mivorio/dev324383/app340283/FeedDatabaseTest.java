@@ -45,13 +45,17 @@ public class FeedDatabaseTest {
         old.execSQL("CREATE TABLE rssfeed_entry (_id INTEGER PRIMARY KEY AUTOINCREMENT, channel_id INTEGER,"
                 + " title TEXT, description TEXT, summary TEXT, content TEXT, link TEXT, pubdate TEXT, updated TEXT,"
                 + " author TEXT, thumb TEXT, has_been_read boolean, _data TEXT)");
-        old.execSQL("INSERT INTO rssfeed_entry (channel_id, title) VALUES (1, 'kept')");
+        old.execSQL("INSERT INTO rssfeed_channel (title) VALUES ('old')");
+        old.execSQL("INSERT INTO rssfeed_entry (channel_id, title, pubdate) VALUES (1, 'kept', '2026')");
+        old.execSQL("INSERT INTO rssfeed_entry (channel_id, pubdate) WITH RECURSIVE n(i) AS (SELECT 1"
+                + " UNION ALL SELECT i + 1 FROM n WHERE i < 200) SELECT 1, '2000' FROM n");
         old.setVersion(1);
         old.close();
 
         final SQLiteDatabase db = new RssFeedDatabaseHelper(app).getReadableDatabase();
         assertEquals(2, db.getVersion());
         assertEquals(1, count(db, "SELECT COUNT(*) FROM rssfeed_entry WHERE title='kept' AND media_link IS NULL"));
+        assertEquals(100, count(db, "SELECT COUNT(*) FROM rssfeed_entry"));
     }
 
     @Test

@@ -46,7 +46,8 @@ public class FeedRefreshTest {
         serve("/feeds/rss.xml", ("<rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\""
                 + " xmlns:content=\"http://purl.org/rss/1.0/modules/content/\" xml:base=\"" + base + "/feeds/rss.xml\">"
                 + "<channel><title>RSS channel</title>"
-                + "<item><title>One</title><link>" + base + "/one</link>"
+                + "<item xml:base=\"posts/\"><title>One</title><link>" + secure() + "/one</link>"
+                + "<enclosure url=\"" + secure() + "/one.mp3\"/>"
                 + "<description>&lt;p&gt;Plain &lt;b&gt;one&lt;/b&gt;&lt;/p&gt;</description>"
                 + "<content:encoded>&lt;p&gt;Full one&lt;/p&gt;</content:encoded>"
                 + "<pubDate>Sat, 12 Dec 2026 20:00:00 GMT</pubDate>"
@@ -63,6 +64,10 @@ public class FeedRefreshTest {
         serve("/img/thumb.png", IMAGE);
         serve("/img/two.png", OTHER_IMAGE);
         server.start();
+    }
+
+    private String secure() {
+        return base.replace("http:", "https:");
     }
 
     private void serve(final String path, final byte[] body) {
@@ -105,8 +110,9 @@ public class FeedRefreshTest {
         refresh(base + "/feeds/rss.xml");
         refresh(base + "/atom.xml");
 
-        Cursor c = entry(base + "/one");
+        Cursor c = entry(secure() + "/one");
         assertEquals("One", text(c, EntriesColumns.TITLE));
+        assertEquals(secure() + "/one.mp3", text(c, EntriesColumns.MEDIA_LINK));
         assertEquals("Plain one", text(c, EntriesColumns.SUMMARY));
         assertEquals("<p>Full one</p>", text(c, EntriesColumns.CONTENT));
         assertEquals("2026-12-12 20:00:00", text(c, EntriesColumns.PUBDATE));
