@@ -13,7 +13,7 @@ import java.util.List;
 final class DefaultHistoryPersister implements HistoryPersister {
     final IntentHistoryModel model;
 
-    DefaultHistoryPersister(IntentHistoryModel model, byte marker) {
+    DefaultHistoryPersister(IntentHistoryModel model) {
         this.model = model;
     }
 

@@ -50,7 +50,7 @@ class IntentHistoryModel extends DataSetObservable {
      * Sorts the activities by their history records.
      */
     private HistoryPersister historyPersister =
-            new DefaultHistoryPersister(IntentHistoryModel.this, (byte) 0);
+            new DefaultHistoryPersister(this);
 
     /**
      * Maximum number of history records kept.
@@ -214,7 +214,7 @@ class IntentHistoryModel extends DataSetObservable {
                 canReadHistory = false;
                 historyRead = true;
                 if (!TextUtils.isEmpty(historyFileName)) {
-                    persistExecutor.execute(new ReadHistoryTask(this, (byte) 0));
+                    persistExecutor.execute(new ReadHistoryTask(this));
                 }
             }
         }
@@ -246,7 +246,7 @@ class IntentHistoryModel extends DataSetObservable {
                     historyChanged = false;
                     canReadHistory = true;
                     if (!TextUtils.isEmpty(historyFileName)) {
-                        persistExecutor.execute(new PersistHistoryTask(this, (byte) 0));
+                        persistExecutor.execute(new PersistHistoryTask(this));
                     }
                 }
             } else {

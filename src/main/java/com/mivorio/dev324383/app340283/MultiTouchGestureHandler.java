@@ -14,7 +14,7 @@ final class MultiTouchGestureHandler extends GestureHandler {
 	public MultiTouchGestureHandler(Context context)
 	{
 		ScaleListener listener = new ScaleListener();
-		detector = new 	ScaleDetector(context, new MultiTouchScaleListener(MultiTouchGestureHandler.this));
+		detector = new 	ScaleDetector(context, new MultiTouchScaleListener(this));
 	}
 	
 	@Override

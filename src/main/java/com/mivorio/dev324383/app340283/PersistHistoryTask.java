@@ -21,7 +21,7 @@ final class PersistHistoryTask implements Runnable {
 
     final IntentHistoryModel model;
 
-    PersistHistoryTask(IntentHistoryModel model, byte marker) {
+    PersistHistoryTask(IntentHistoryModel model) {
         this.model = model;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 final class ReadHistoryTask implements Runnable {
     final IntentHistoryModel model;
 
-    ReadHistoryTask(IntentHistoryModel model, byte marker) {
+    ReadHistoryTask(IntentHistoryModel model) {
         this.model = model;
     }
 

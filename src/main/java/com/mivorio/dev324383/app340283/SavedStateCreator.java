@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds SlidingPanel.SavedState from a parcel; the byte argument only selects that constructor.
+ * Rebuilds SlidingPanel.SavedState from a parcel.
  */
 final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        return new SlidingPanel.SavedState(in, (byte) 0);
+        return new SlidingPanel.SavedState(in);
     }
 
     @Override

@@ -13,7 +13,7 @@ final class ScaleGestureHandler extends GestureHandler {
 	
 	public ScaleGestureHandler(Context context)
 	{
-		detector = new 	ScaleGestureDetector(context, new ScaleListenerAdapter(ScaleGestureHandler.this));
+		detector = new 	ScaleGestureDetector(context, new ScaleListenerAdapter(this));
 	}
 	
 	@Override

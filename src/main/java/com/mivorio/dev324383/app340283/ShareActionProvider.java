@@ -40,7 +40,7 @@ public final class ShareActionProvider extends ActionProvider {
         subMenu.clear();
         final IntentHistoryModel model = IntentHistoryModel.get(context, historyFileName);
         final PackageManager packageManager = context.getPackageManager();
-        final ShareItemClickListener listener = new ShareItemClickListener(this, (byte) 0);
+        final ShareItemClickListener listener = new ShareItemClickListener(this);
         for (int i = 0; i < model.getActivityCount(); i++) {
             final ResolveInfo activity = model.getActivity(i);
             subMenu.add(0, i, i, activity.loadLabel(packageManager))
@@ -51,6 +51,6 @@ public final class ShareActionProvider extends ActionProvider {
     public void setShareIntent(Intent shareIntent) {
         final IntentHistoryModel model = IntentHistoryModel.get(context, historyFileName);
         model.setIntent(shareIntent);
-        model.setOnChooseActivityListener(new ShareVisibilityBridge(this, (byte) 0));
+        model.setOnChooseActivityListener(new ShareVisibilityBridge(this));
     }
 }

@@ -7,12 +7,8 @@ import com.actionbarsherlock.view.MenuItem;
 final class ShareItemClickListener implements MenuItem.OnMenuItemClickListener {
     final ShareActionProvider mOwner;
 
-    private ShareItemClickListener(ShareActionProvider provider) {
+    ShareItemClickListener(ShareActionProvider provider) {
         mOwner = provider;
-    }
-
-    ShareItemClickListener(ShareActionProvider provider, byte marker) {
-        this(provider);
     }
 
     @Override

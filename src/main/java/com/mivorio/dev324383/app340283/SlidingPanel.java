@@ -75,7 +75,7 @@ public final class SlidingPanel extends LinearLayout {
             super(superState);
         }
 
-        SavedState(final Parcel in, final byte marker) {
+        SavedState(final Parcel in) {
             super(in);
             shown = in.readInt() != 0;
         }

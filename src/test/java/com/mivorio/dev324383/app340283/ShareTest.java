@@ -88,7 +88,7 @@ public class ShareTest {
     @Test
     public void missingHistoryFileReadsAsNoHistory() {
         final IntentHistoryModel model = IntentHistoryModel.get(app, "missing");
-        new ReadHistoryTask(model, (byte) 0).run();
+        new ReadHistoryTask(model).run();
         assertTrue(model.historyRecords.isEmpty());
     }
 }
