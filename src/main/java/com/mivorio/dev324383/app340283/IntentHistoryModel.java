@@ -49,8 +49,8 @@ class IntentHistoryModel extends DataSetObservable {
     /**
      * Sorts the activities by their history records.
      */
-    private HistoryPersister historyPersister =
-            new DefaultHistoryPersister(this);
+    private ActivitySorter activitySorter =
+            new DefaultActivitySorter(this);
 
     /**
      * Maximum number of history records kept.
@@ -256,18 +256,18 @@ class IntentHistoryModel extends DataSetObservable {
     }
 
     /**
-     * Does nothing without a persister or when there are no activities. Otherwise the list is
+     * Does nothing without a sorter or when there are no activities. Otherwise the list is
      * sorted in place against a read-only view of the history.
      */
     final void sortActivities() {
         synchronized (instanceLock) {
-            if (historyPersister == null || activities.isEmpty()) {
+            if (activitySorter == null || activities.isEmpty()) {
                 return;
             }
             final List activities = this.activities;
             final List history = Collections.unmodifiableList(historyRecords);
 
-            historyPersister.sort(activities, history);
+            activitySorter.sort(activities, history);
 
             notifyChanged();
         }

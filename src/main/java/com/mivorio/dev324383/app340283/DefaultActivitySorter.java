@@ -10,10 +10,10 @@ import java.util.List;
  * Gives each activity the summed weight of the records of its component, then sorts the list so
  * the heaviest comes first; activities of equal weight keep their order.
  */
-final class DefaultHistoryPersister implements HistoryPersister {
+final class DefaultActivitySorter implements ActivitySorter {
     final IntentHistoryModel model;
 
-    DefaultHistoryPersister(IntentHistoryModel model) {
+    DefaultActivitySorter(IntentHistoryModel model) {
         this.model = model;
     }
 

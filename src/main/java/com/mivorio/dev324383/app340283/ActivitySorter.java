@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Orders IntentHistoryModel's WeightedActivity list by its HistoricalRecord list.
  */
-public interface HistoryPersister {
+public interface ActivitySorter {
     void sort(List activities, List history);
 }
