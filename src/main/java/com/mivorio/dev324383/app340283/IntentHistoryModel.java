@@ -35,7 +35,7 @@ class IntentHistoryModel extends DataSetObservable {
     private final List activities = new ArrayList();
     private Intent intent;
 
-    private ActionVisibilityCheck listener;
+    private OnChooseActivityListener listener;
 
     final Handler handler = new Handler();
     final Object instanceLock = new Object();
@@ -157,7 +157,7 @@ class IntentHistoryModel extends DataSetObservable {
 
         if (listener != null) {
             final Intent choiceIntentCopy = new Intent(choiceIntent);
-            final boolean handled = listener.isActionVisible();
+            final boolean handled = listener.onChooseActivity();
             if (handled) {
                 return null;
             }
@@ -169,7 +169,7 @@ class IntentHistoryModel extends DataSetObservable {
         return choiceIntent;
     }
 
-    public final void setOnChooseActivityListener(ActionVisibilityCheck listener) {
+    public final void setOnChooseActivityListener(OnChooseActivityListener listener) {
         this.listener = listener;
     }
 

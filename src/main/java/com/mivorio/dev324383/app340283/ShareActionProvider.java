@@ -18,7 +18,7 @@ public final class ShareActionProvider extends ActionProvider {
 
     final Context context;
     String historyFileName = DEFAULT_SHARE_HISTORY_FILE_NAME;
-    ActionVisibilityPolicy visibilityPolicy;
+    OnShareTargetSelectedListener onShareTargetSelectedListener;
 
     public ShareActionProvider(Context context) {
         super(context);
@@ -51,6 +51,6 @@ public final class ShareActionProvider extends ActionProvider {
     public void setShareIntent(Intent shareIntent) {
         final IntentHistoryModel model = IntentHistoryModel.get(context, historyFileName);
         model.setIntent(shareIntent);
-        model.setOnChooseActivityListener(new ShareVisibilityBridge(this));
+        model.setOnChooseActivityListener(new ShareTargetSelectionBridge(this));
     }
 }
