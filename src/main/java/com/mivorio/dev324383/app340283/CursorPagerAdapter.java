@@ -67,7 +67,6 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
       // createFragment reads the cursor's current row, so the cursor must be moved to this
       // position first.
       cursor.moveToPosition(position);
-      Context localContext = context;
       res = createFragment(cursor);
     }
     return res;

@@ -30,7 +30,7 @@ final class DateFormatCache {
         // The map key is the pattern with the localized flag, so a localized and a US format of
         // one pattern are cached apart.
         final String key = format + localized;
-        SimpleDateFormat f = (SimpleDateFormat) localFormatCache.get((Object) key);
+        SimpleDateFormat f = (SimpleDateFormat) localFormatCache.get(key);
         if (null == f) {
             if (localized) {
                 f = new SimpleDateFormat(format, Locale.getDefault());

@@ -10,6 +10,6 @@ public final class Easing {
     x -= 1f;
     // Example: x=5, duration=10 gives t=-0.5, and (-0.125+1)*change = 0.875*change. The result is
     // 0 at x=0 and change at x=duration.
-    return (x * (x * x) + 1f) * change + 0f;
+    return (x * (x * x) + 1f) * change;
   }
 }

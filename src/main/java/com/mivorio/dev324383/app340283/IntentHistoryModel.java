@@ -156,7 +156,6 @@ class IntentHistoryModel extends DataSetObservable {
         choiceIntent.setComponent(chosenName);
 
         if (listener != null) {
-            final Intent choiceIntentCopy = new Intent(choiceIntent);
             final boolean handled = listener.onChooseActivity();
             if (handled) {
                 return null;

@@ -13,7 +13,6 @@ final class MultiTouchGestureHandler extends GestureHandler {
 	
 	public MultiTouchGestureHandler(Context context)
 	{
-		ScaleListener listener = new ScaleListener();
 		detector = new 	ScaleDetector(context, new MultiTouchScaleListener(this));
 	}
 	

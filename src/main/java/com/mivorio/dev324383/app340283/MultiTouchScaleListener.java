@@ -11,8 +11,6 @@ final class MultiTouchScaleListener extends ScaleListener {
 	@Override
     public final boolean onScale(ScaleDetector detector) {
         ScaleCallback callback = owner.listener;
-        detector.getCurrentSpan();
-        detector.getPreviousSpan();
         // The scale factor is computed lazily from the spans
         if (detector.scaleFactor == -1.0F) {
         	detector.scaleFactor = detector.getCurrentSpan() / detector.getPreviousSpan();

@@ -41,7 +41,6 @@ public final class RssItem {
 		this.feedId = feedId;
 		this.fullContent = fullContent;
 		
-		defaultDate = "";
 		// The default date is computed once per instance and reused by every reset().
 		defaultDate = FeedDateUtils.defaultDate();
 		reset();
@@ -109,7 +108,6 @@ public final class RssItem {
 			
 			// fix link here
 			mediaLink = mediaLink.replaceAll("\0", "");
-			String logMessage = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
 		} else if (currentTag == "description") {
 			// Repeated description tags are joined with a single space, so "a" then "b" gives "a
 			// b". Content is joined the same way.

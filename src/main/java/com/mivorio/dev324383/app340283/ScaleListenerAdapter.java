@@ -13,8 +13,6 @@ final class ScaleListenerAdapter extends ScaleGestureDetector.SimpleOnScaleGestu
 	@Override
     public final boolean onScale(ScaleGestureDetector detector) {
         ScaleCallback callback = owner.listener;
-        detector.getCurrentSpan();
-        detector.getPreviousSpan();
         // The callback's result is returned to the platform detector, which uses it to decide
         // whether the step counts as handled.
         return callback.onScale(detector.getScaleFactor(),

@@ -64,7 +64,7 @@ final class ThumbnailLoadTask extends AsyncTask<Uri, Void, Bitmap> {
 			if (imageView != null) {
 				// The view is only updated when this task is still its owner; a recycled view now
 				// belongs to another entry.
-				if (this == (ThumbnailLoadTask) imageView.getTag()) {
+				if (this == imageView.getTag()) {
 					if (bitmap != null) {
 						imageView.setImageBitmap(bitmap);
 					}
