@@ -84,13 +84,13 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
   }
 
   @Override public int getItemPosition(Object object) {
-    // -2 is PagerAdapter.POSITION_NONE. A fragment with no recorded id, or with idMap unset, is
-    // treated as gone and will be recreated.
-    int res = -2;
+    // A fragment with no recorded id, or with idMap unset, is treated as gone and will be
+    // recreated.
+    int res = POSITION_NONE;
     Integer id = (Integer) fragmentIds.get(object);
 
     if (id != null && idMap != null) {
-      res = idMap.get(id, -2);
+      res = idMap.get(id, POSITION_NONE);
     }
 
     return res;

@@ -45,7 +45,7 @@ public final class RSSContentFragment extends Fragment implements ScaleCallback 
         loadingPanel = (SlidingPanel) view.findViewById(R.id.loading_panel);
         webView = (WebView) view.findViewById(R.id.content_webview);
         webView.setWebViewClient(new RssContentWebViewClient(this));
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             gestureHandler = new ScaleGestureHandler(getActivity());
         }
         else {

@@ -53,8 +53,8 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
 
-		assert newVersion == 2;
-		if (oldVersion == 1 && newVersion == 2) {
+		assert newVersion == DATABASE_VERSION;
+		if (oldVersion == 1 && newVersion == DATABASE_VERSION) {
 			try {
 				// Failure is ignored, so the upgrade still succeeds when the column already
 				// exists.
