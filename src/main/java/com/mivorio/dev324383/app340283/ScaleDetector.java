@@ -63,12 +63,12 @@ final class ScaleDetector {
     }
 
     /** The second pointer's x on the screen. */
-    static float getCenterX(final MotionEvent event) {
+    static float getSecondPointerRawX(final MotionEvent event) {
         return event.getX(1) + event.getRawX() - event.getX();
     }
 
     /** The second pointer's y on the screen. */
-    static float getCenterY(final MotionEvent event) {
+    static float getSecondPointerRawY(final MotionEvent event) {
         return event.getY(1) + event.getRawY() - event.getY();
     }
 }
