@@ -100,15 +100,15 @@ public final class RssEntryAdapter extends CursorAdapter {
 	@Override
 	public View newView(final Context context, final Cursor c, final ViewGroup p) {
 
-		final View fragmentView = inflater.inflate(layoutId, p, false);
+		final View rowView = inflater.inflate(layoutId, p, false);
 
-		if (fragmentView != null) {
+		if (rowView != null) {
 			final EntryViewHolder holder = new EntryViewHolder();
-			holder.titleView = (TextView)fragmentView.findViewById(titleViewId);
-			holder.summaryView = (TextView)fragmentView.findViewById(descriptionViewId);
-			holder.dateView = (TextView)fragmentView.findViewById(dateViewId);
+			holder.titleView = (TextView)rowView.findViewById(titleViewId);
+			holder.summaryView = (TextView)rowView.findViewById(descriptionViewId);
+			holder.dateView = (TextView)rowView.findViewById(dateViewId);
 			if (showThumbnails) {
-				holder.thumbnailView = (ImageView)fragmentView.findViewById(thumbnailViewId);
+				holder.thumbnailView = (ImageView)rowView.findViewById(thumbnailViewId);
 			}
 			else {
 				holder.thumbnailView = null;
@@ -119,7 +119,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 			if (thumbWidth != 0 && thumbHeight != 0) {
 				if (holder.thumbnailView != null) {
 					holder.thumbnailView.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight, Gravity.CENTER));
-					final ImageView thumbnailSelector = (ImageView) fragmentView.findViewById(R.id.thumbnail_selector);
+					final ImageView thumbnailSelector = (ImageView) rowView.findViewById(R.id.thumbnail_selector);
 					if (thumbnailSelector != null) {
 						thumbnailSelector.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight, Gravity.CENTER));
 					}
@@ -127,10 +127,10 @@ public final class RssEntryAdapter extends CursorAdapter {
 			}
 
 			// The holder is stored on the row so bindView and onContentChanged can read it back.
-			fragmentView.setTag(holder);
+			rowView.setTag(holder);
 		}
 
-		return fragmentView;
+		return rowView;
 	}
 
 	/**
@@ -155,9 +155,9 @@ public final class RssEntryAdapter extends CursorAdapter {
 						// so its late result is dropped.
 						thumbView.setTag(null);
 						try {
-							final Uri mUri = ContentUris.withAppendedId(EntriesColumns.CONTENT_URI, cursor.getInt(idColumn));
-							if (mUri != null) {
-								final String key = mUri.toString();
+							final Uri entryUri = ContentUris.withAppendedId(EntriesColumns.CONTENT_URI, cursor.getInt(idColumn));
+							if (entryUri != null) {
+								final String key = entryUri.toString();
 	
 								Bitmap newBitmap = null;
 	
@@ -203,7 +203,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 										// The task is given the entry's content URI, not the
 										// thumbnail URL, and reads the image through the content
 										// resolver.
-										thumbLoadTask.execute(mUri);
+										thumbLoadTask.execute(entryUri);
 									}
 									else {
 										thumbView.setImageResource(R.drawable.rss_feed_default);

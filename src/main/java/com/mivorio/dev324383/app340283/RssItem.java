@@ -72,18 +72,18 @@ public final class RssItem {
 		if (currentTag == "title") {
 			title = value;
         } else if (currentTag == "link") {
-        	String bfd = value;
-        	if (bfd.startsWith("/"))
-				bfd = bfd.substring(1);
-			if (bfd != null)
+        	String url = value;
+        	if (url.startsWith("/"))
+				url = url.substring(1);
+			if (url != null)
 			{
-				if (!baseUrl.equals("") && bfd.indexOf("http://") == -1 && bfd.indexOf("https://") == -1)
+				if (!baseUrl.equals("") && url.indexOf("http://") == -1 && url.indexOf("https://") == -1)
 				{
-					link = baseUrl + "/" + bfd;				
+					link = baseUrl + "/" + url;				
 				}
 				else
 				{
-					link = bfd;
+					link = url;
 				}
 			}
 			
@@ -91,18 +91,18 @@ public final class RssItem {
 			link = link.replaceAll("\0", "");
 			link = link.trim();
         } else if (currentTag == "media_link") {
-        	String bfd = value;
-        	if (bfd.startsWith("/"))
-				bfd = bfd.substring(1);
-			if (bfd != null)
+        	String url = value;
+        	if (url.startsWith("/"))
+				url = url.substring(1);
+			if (url != null)
 			{
-				if (!baseUrl.equals("") && bfd.indexOf("http://") == -1 && bfd.indexOf("https://") == -1)
+				if (!baseUrl.equals("") && url.indexOf("http://") == -1 && url.indexOf("https://") == -1)
 				{
-					mediaLink = baseUrl + "/" + bfd;				
+					mediaLink = baseUrl + "/" + url;				
 				}
 				else
 				{
-					mediaLink = bfd;
+					mediaLink = url;
 				}
 			}
 			

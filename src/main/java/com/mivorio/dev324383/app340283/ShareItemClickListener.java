@@ -15,10 +15,10 @@ final class ShareItemClickListener implements MenuItem.OnMenuItemClickListener {
     public final boolean onMenuItemClick(MenuItem item) {
         // The menu item id is used as an index into the history model's activity list, so ids must
         // match list positions. A null intent means nothing is started.
-        final Intent pkg = IntentHistoryModel.get(mOwner.context, mOwner.historyFileName)
+        final Intent intent = IntentHistoryModel.get(mOwner.context, mOwner.historyFileName)
                 .chooseActivity(item.getItemId());
-        if (pkg != null) {
-            mOwner.context.startActivity(pkg);
+        if (intent != null) {
+            mOwner.context.startActivity(intent);
         }
         // Always consumes the click, even when no activity starts.
         return true;
